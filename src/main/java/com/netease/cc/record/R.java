@@ -1,0 +1,4 @@
+package com.netease.cc.record;
+
+public final class R {
+}

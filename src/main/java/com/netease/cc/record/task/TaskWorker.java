@@ -1,0 +1,41 @@
+/*
+ * Starts a single looper thread on first use and hands out its Handler, so callers can post work
+ * onto it. destroy() interrupts that thread and drops both references.
+ */
+package com.netease.cc.record.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class TaskWorker {
+	private static Handler sWorkerHandler = null;
+	private static TaskThread sThread = null;
+	public static void destroy() {
+	    if (sWorkerHandler != null) {
+	        sThread.interrupt();
+	        sWorkerHandler = null;
+	        sThread = null;
+	    }
+	}
+	public static Handler getHandler() {
+		if (sWorkerHandler == null) {
+		    sThread = new TaskThread();
+		    sThread.start();
+		    // 等待工作线程创建好 Handler
+		    while (TaskThread.sHandler == null);
+		    sWorkerHandler = TaskThread.sHandler;
+		}
+		return sWorkerHandler;
+	}
+
+	static class TaskThread extends Thread {
+	    public static Handler sHandler = null;
+	    @Override
+	    public void run() {
+	        Looper.prepare();
+	        // Bound to this thread's looper, so runnables posted through it run on this thread.
+	        sHandler = new Handler();
+	        Looper.loop();
+	    }
+	}
+}
