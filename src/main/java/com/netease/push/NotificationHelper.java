@@ -90,7 +90,7 @@ public class NotificationHelper {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// 通知栏的名称和事件信息
-			notification.setLatestEventInfo(context, title, message, contentIntent);
+			notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message).setContentIntent(contentIntent).build();
 
 			// 激活通知，显示到通知栏
 			notificationManager.notify(random.nextInt() , notification);

@@ -103,6 +103,7 @@ class ExpansionDownloadHelper implements IDownloaderClient {
 	 */
 	private JSONObject configJson = null;
 	private JSONObject crcJson = null;
+	private ExpansionVerifyTask verifyTask = null;
 	
 	public ExpansionDownloadHelper(Activity activity){
 		this.activity = activity;
@@ -295,7 +296,17 @@ class ExpansionDownloadHelper implements IDownloaderClient {
 	 * state.
 	 */
 	void runVerifyTask(DownloadResultCallback callback){
-		new ExpansionVerifyTask(this). execute(new Object());
+		verifyTask = new ExpansionVerifyTask(this);
+		verifyTask. execute(new Object());
+	}
+
+	/**
+	 * Stops a check that is still running when the activity goes away.
+	 */
+	public void onDestroy() {
+		if (verifyTask != null) {
+			verifyTask.cancel(true);
+		}
 	}
 	
 	public void saveCrcInfo(String crcFileName) {

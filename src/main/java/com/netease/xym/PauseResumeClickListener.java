@@ -17,10 +17,10 @@ class PauseResumeClickListener implements View.OnClickListener{
 			owner.activity.finish();
 		}else if (owner.paused) {
 	        owner.remoteService.requestContinueDownload();
-	        owner.applyStateButtons(1);
+	        owner.applyStateButtons(0);
 	    } else {
 	        owner.remoteService.requestPauseDownload();
-	        owner.applyStateButtons(0);
+	        owner.applyStateButtons(1);
 	    }
 	}
 }

@@ -80,6 +80,14 @@ public class XymMobile extends Cocos2dxActivity implements SurfaceHolder.Callbac
 		return appContext;
 	}
 	
+	/**
+	 * Called once the expansion files are in place and checked; starts the game as onCreate does
+	 * when no download is needed.
+	 */
+	void onExpansionReady() {
+		b();
+	}
+
 	public void setScanPending(Boolean state) {
 		scanPending=state;
 	}
@@ -147,7 +155,7 @@ public class XymMobile extends Cocos2dxActivity implements SurfaceHolder.Callbac
 		
 		appContext=this;
 		
-		if (mLaunchHelper.needsDownload()) {
+		if (mLaunchHelper.isExpansionRequired()) {
 			mLaunchHelper.startDownload(new MobileResultCallback(this));
 		} else {
 			b();
@@ -240,7 +248,7 @@ public class XymMobile extends Cocos2dxActivity implements SurfaceHolder.Callbac
 	@Override
 	protected void onStart() 
 	{
-		mLaunchHelper.onStart();
+		mLaunchHelper.connectStub();
 		
 		super.onStart();
 		e();
@@ -248,7 +256,7 @@ public class XymMobile extends Cocos2dxActivity implements SurfaceHolder.Callbac
 
 	@Override
 	protected void onStop() {
-		mLaunchHelper.onStop();
+		mLaunchHelper.disconnectStub();
 
 		super.onStop();
 		f();

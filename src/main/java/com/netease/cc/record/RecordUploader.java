@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.netease.cc.record.config.AppConstants;
 import com.netease.cc.record.config.CCRecordConfig;
 import com.netease.cc.record.floatwindow.model.RecordInfo;
 import com.netease.cc.record.http.AsyncHttpClient;
@@ -56,7 +57,7 @@ public class RecordUploader {
 		}
 		
 		RequestParams params = new RequestParams(parameters);
-		httpclient.post(context, "https://upload.example/progress/upload_state", params, new AsyncHttpResponseHandler() {
+		httpclient.post(context, AppConstants.UPLOAD_URL + "/progress/upload_state", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -120,7 +121,7 @@ public class RecordUploader {
 		parameters.put("token", CCRecordConfig.getToken(applicationContext));
 		parameters.put("client", "0");
 		RequestParams params = new RequestParams(parameters);
-		httpclient.post(applicationContext, "https://account.example/msdk/get_token", params, new AsyncHttpResponseHandler() {
+		httpclient.post(applicationContext, AppConstants.ACCOUNT_URL + "/msdk/get_token", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -22,7 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Notice {
-	private static final String URL = "http://203.0.113.10:8088/cps/getgg.xx?gameid=%s&gamevs=%s&channelid=%s&channelvs=%s";
+	// setting ntunisdk.notice_url points the notice at another server
+	private static final String URL = System.getProperty("ntunisdk.notice_url", "http://203.0.113.10:8088/cps/getgg.xx?gameid=%s&gamevs=%s&channelid=%s&channelvs=%s");
 	private static final String TYPE_TEXT = "text";
 	private static final String TYPE_URL = "url";
 	private static final String TAG = "notice";

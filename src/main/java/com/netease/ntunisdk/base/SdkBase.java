@@ -770,6 +770,11 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	public void moreGame(){}
 
 	/**
+	 * 游客账号绑定，由ntGuestBind调用
+	 */
+	public void guestBind(){}
+
+	/**
 	 * This and the other single-target nt* wrappers only hop to the UI thread and call the hook on
 	 * this instance; children are not involved.
 	 */

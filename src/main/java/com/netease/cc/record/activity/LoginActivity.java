@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.cc.record.adapter.LoginMailAdapter;
+import com.netease.cc.record.config.AppConstants;
 import com.netease.cc.record.http.AsyncHttpClient;
 import com.netease.cc.record.http.AsyncHttpResponseHandler;
 import com.netease.cc.record.http.RequestParams;
@@ -78,7 +79,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 				parameters.put("pwd", userpwd);
 				parameters.put("client", "0");
 				RequestParams params = new RequestParams(parameters);
-				httpclient.post(LoginActivity.this, "https://account.example/msdk/login",
+				httpclient.post(LoginActivity.this, AppConstants.ACCOUNT_URL + "/msdk/login",
 						params, mResponseHandler);
 			} else {
 				textFailTip.setText(getResources().getString(
@@ -149,7 +150,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 			} else {
 				loginFaild();
 				UIHelper.makeToast(LoginActivity.this, getResources()
-						.getString(IdentifierUtil.getStringId(LoginActivity.this, "ccrecord__tip_loginfail")),
+						.getString(IdentifierUtil.getStringId(LoginActivity.this, "ccrecord__tip_login_fail")),
 						Toast.LENGTH_SHORT);
 			}
 		}

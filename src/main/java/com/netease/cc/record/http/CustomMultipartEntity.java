@@ -6,6 +6,10 @@
  */
 package com.netease.cc.record.http;
 
+import android.util.Log;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -15,26 +19,26 @@ import org.a.a.a.a.h;
 public class CustomMultipartEntity extends h {
 
     public CustomMultipartEntity(final e mode,
-            final CustomMultipartEntity$ProgressListener listener) {
+            final ProgressListener listener) {
     	super(mode);
         this.listener = listener;
     }
 
     public CustomMultipartEntity(final e mode,
             final String boundary, final Charset charset,
-            final CustomMultipartEntity$ProgressListener listener) {
+            final ProgressListener listener) {
     	super(mode, boundary, charset);
         this.listener = listener;
     }
 
-    public CustomMultipartEntity(final CustomMultipartEntity$ProgressListener listener) {
+    public CustomMultipartEntity(final ProgressListener listener) {
         super();
         this.listener = listener;
     }
 
-    private final CustomMultipartEntity$ProgressListener listener;
+    private final ProgressListener listener;
     
-    private CustomMultipartEntity$CountingOutputStream cos;
+    private CountingOutputStream cos;
     
     public void pause()
     {
@@ -50,7 +54,73 @@ public class CustomMultipartEntity extends h {
     public void writeTo(final OutputStream outstream) {
     	// A new stream is made on every call, so the count restarts at zero and a pause set on an
     	// earlier stream does not carry over.
-    	cos = new CustomMultipartEntity$CountingOutputStream(this, outstream, this.listener);
+    	cos = new CountingOutputStream(this, outstream, this.listener);
         super.writeTo(cos);
+    }
+
+    /**
+     * Callback that receives the running total of bytes written so far.
+     */
+    public interface ProgressListener {
+        void transferred(long num);
+    }
+
+    /**
+     * Passes every byte through to the wrapped stream while keeping a running total, reporting the
+     * total to the listener after each write. isPause is set from CustomMultipartEntity and checked
+     * before each write, so a paused upload holds the writing thread until start clears it.
+     */
+    public static class CountingOutputStream extends FilterOutputStream {
+    		final CustomMultipartEntity entity;
+            private final ProgressListener listener;
+            /**
+             * Bytes written since this stream was made; sent as a running total, not as the size of
+             * each write.
+             */
+            private long transferred;
+            boolean isPause = false;
+
+            public CountingOutputStream(final CustomMultipartEntity entity,
+            		final OutputStream out, final ProgressListener listener) {
+                super(out);
+                this.entity = entity;
+                this.listener = listener;
+                this.transferred = 0;
+                Log.i("onProgressUpdate", "CountingOutputStream isPause: " + isPause);
+            }
+
+            @Override
+            public void write(final int b) throws IOException {
+                // Rechecks every 500 ms; an interrupt is printed and the wait goes on.
+                while(isPause)
+                {
+                	try {
+    					Thread.sleep(500);
+    				} catch (InterruptedException e) {
+    					e.printStackTrace();
+    				}
+                }
+                out.write(b);
+                this.transferred++;
+                this.listener.transferred(this.transferred);
+            }
+
+            @Override
+            public void write(final byte[] b, int off, int len) throws IOException {
+            	while(isPause)
+        	{
+        		try {
+        			Thread.sleep(500);
+        		} catch (InterruptedException e) {
+        			e.printStackTrace();
+        		}
+        	}
+                out.write(b, off, len);
+                // For example, writes of 4096 then 1000 bytes report 4096 then 5096.
+                this.transferred += len;
+                this.listener.transferred(this.transferred);
+            }
+
+
     }
 }

@@ -1,0 +1,8 @@
+package com.netease.cc.gamevideo.message;
+
+/**
+ * 录屏完成回调
+ */
+public interface OnRecorderListener {
+    void OnFinished();
+}
