@@ -1,0 +1,202 @@
+/*
+ * What Android itself does for the app and Robolectric leaves out: starting the activities and
+ * services the app asks for, finishing them, handing results back, and running the main loop.
+ * The tests and StartApp drive the app through it.
+ */
+package com.netease.xym;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+public final class Host {
+	public static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	public static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private static final List<Intent> launched = new ArrayList<>();
+
+	private Host() {
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the app as the launcher does, with its MAIN/LAUNCHER intent. */
+	public static XymMobile launch() {
+		activities.clear();
+		services.clear();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+		main.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+		start(main);
+		settle();
+		return (XymMobile) activities.get(0).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (!activities.isEmpty()) {
+				activities.get(activities.size() - 1).pause();
+			}
+			activities.add(Robolectric.buildActivity(cls, intent).setup());
+			launched.add(intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static Activity top() {
+		return activities.get(activities.size() - 1).get();
+	}
+
+	/** Runs the main loop for the given time, then does what the app asked of the system. */
+	public static void run(long millis) {
+		long step = 50;
+		for (long t = 0; t < millis; t += step) {
+			ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+			settle();
+		}
+	}
+
+	/** Does what the app asked of the system until nothing is left to do. */
+	public static void settle() {
+		for (int round = 0; round < 100; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!step()) {
+				return;
+			}
+		}
+	}
+
+	private static boolean step() {
+		Intent intent = shadowOf(app()).getNextStartedService();
+		if (intent != null) {
+			startService(intent);
+			return true;
+		}
+		intent = shadowOf(app()).getNextStoppedService();
+		if (intent != null) {
+			stopService(intent.getComponent().getClassName());
+			return true;
+		}
+		for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : services.entrySet()) {
+			if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+				stopService(e.getKey().getName());
+				return true;
+			}
+		}
+		intent = shadowOf(app()).getNextStartedActivity();
+		if (intent != null) {
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app().getPackageName())) {
+				start(intent);
+			} else {
+				launched.add(intent);
+			}
+			return true;
+		}
+		for (int i = activities.size() - 1; i > 0; i--) {
+			Activity activity = activities.get(i).get();
+			if (activity.isFinishing()) {
+				finish(i);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The bottom activity (the game) is never destroyed here: its onDestroy ends the process. */
+	private static void finish(int index) {
+		ActivityController<? extends Activity> child = activities.remove(index);
+		boolean wasTop = index == activities.size();
+		Activity parent = activities.get(index - 1).get();
+		if (wasTop) {
+			try {
+				shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child.get()).getResultCode(),
+						shadowOf(child.get()).getResultIntent());
+			} catch (RuntimeException notForResult) {
+				// started without a request code
+			}
+			activities.get(index - 1).resume();
+		}
+		child.pause().stop().destroy();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			ServiceController<? extends Service> controller = services.get(cls);
+			if (controller == null) {
+				controller = Robolectric.buildService(cls, intent).create();
+				services.put(cls, controller);
+			}
+			controller.withIntent(intent).startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void stopService(String className) {
+		for (Class<?> cls : new ArrayList<>(services.keySet())) {
+			if (cls.getName().equals(className)) {
+				services.remove(cls).destroy();
+			}
+		}
+	}
+
+	/** Intents the app sent outside itself, or for activities it started, in order. */
+	public static List<Intent> launched() {
+		return launched;
+	}
+
+	/** The texts a person sees on the activity's screen. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			CharSequence hint = ((TextView) view).getHint();
+			if (text.length() > 0) {
+				out.add(text.toString());
+			} else if (hint != null) {
+				out.add("[" + hint + "]");
+			}
+		} else if (view.getContentDescription() != null) {
+			out.add("(" + view.getContentDescription() + ")");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
