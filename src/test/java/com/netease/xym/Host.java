@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,12 +29,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
 
 public final class Host {
 	public static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	public static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	private static final List<Intent> launched = new ArrayList<>();
+	/** The stand-in server; the app's server settings point at it. */
+	public static final StandInServer server;
+	public static final File noticeFile;
+
+	static {
+		try {
+			noticeFile = File.createTempFile("notice", ".json");
+			server = StandInServer.start(0, noticeFile, 20);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		String base = "http://127.0.0.1:" + server.getPort();
+		System.setProperty("cc.account_url", base);
+		System.setProperty("cc.upload_url", base);
+		System.setProperty("ntunisdk.notice_url", base + "/cps/getgg.xx?gameid=%s&gamevs=%s&channelid=%s&channelvs=%s");
+	}
 
 	private Host() {
 	}
@@ -65,6 +86,30 @@ public final class Host {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Waits (really) until the condition holds, running the main loop meanwhile. */
+	public static void await(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+		for (long waited = 0; !condition.getAsBoolean(); waited += 20) {
+			if (waited > timeoutMillis) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			settle();
+		}
+	}
+
+	public static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static Activity top() {

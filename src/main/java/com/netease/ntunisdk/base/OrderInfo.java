@@ -19,8 +19,14 @@ public class OrderInfo {
 	private int orderStatus = 0;
 	private String orderErrReason = "";
 
+	/**
+	 * The order is paid through the product's pay channel; an unknown product has none.
+	 */
 	public OrderInfo(String productId) {
 		this.productId = productId;
+		if (hasProduct(productId)) {
+			orderChannel = getPayChannel();
+		}
 	}
 
 	/**
