@@ -38,6 +38,8 @@ public final class Host {
 	public static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	public static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	private static final List<Intent> launched = new ArrayList<>();
+	/** Runs on the game's activity before its onCreate, once, at the next launch. */
+	public static java.util.function.Consumer<Activity> beforeLaunch = null;
 	/** The stand-in server; the app's server settings point at it. */
 	public static final StandInServer server;
 	public static final File noticeFile;
@@ -65,6 +67,13 @@ public final class Host {
 	/** Starts the app as the launcher does, with its MAIN/LAUNCHER intent. */
 	public static XymMobile launch() {
 		activities.clear();
+		for (ServiceController<? extends Service> service : services.values()) {
+			try {
+				service.destroy();
+			} catch (RuntimeException leftFromAnEarlierTest) {
+				// a new test is a new process on a device: nothing of the old one is left
+			}
+		}
 		services.clear();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
 		ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
@@ -81,7 +90,12 @@ public final class Host {
 			if (!activities.isEmpty()) {
 				activities.get(activities.size() - 1).pause();
 			}
-			activities.add(Robolectric.buildActivity(cls, intent).setup());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+			if (activities.isEmpty() && beforeLaunch != null) {
+				beforeLaunch.accept(controller.get());
+				beforeLaunch = null;
+			}
+			activities.add(controller.setup());
 			launched.add(intent);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);

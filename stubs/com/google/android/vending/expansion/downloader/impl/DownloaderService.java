@@ -31,11 +31,12 @@ public abstract class DownloaderService extends Service {
 	private int state = IDownloaderClient.STATE_IDLE;
 	private int flags = 0;
 	private Messenger client = null;
-	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DownloaderServiceMarshaller.MSG_REQUEST_PAUSE:
+				removeCallbacks(licenceCheck);
 				setState(IDownloaderClient.STATE_PAUSED_BY_REQUEST);
 				break;
 			case DownloaderServiceMarshaller.MSG_REQUEST_CONTINUE:
@@ -50,7 +51,15 @@ public abstract class DownloaderService extends Service {
 				break;
 			}
 		}
-	});
+	};
+	private final Messenger messenger = new Messenger(handler);
+	/** The licence server's answer, which takes a moment: always a refusal. */
+	private final Runnable licenceCheck = new Runnable() {
+		public void run() {
+			Log.w("DownloaderService", "licence server refused the check for key " + getPublicKey());
+			setState(IDownloaderClient.STATE_FAILED_UNLICENSED);
+		}
+	};
 
 	public abstract String getPublicKey();
 
@@ -91,6 +100,7 @@ public abstract class DownloaderService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(licenceCheck);
 		running = null;
 		super.onDestroy();
 	}
@@ -109,8 +119,8 @@ public abstract class DownloaderService extends Service {
 			return;
 		}
 		setState(IDownloaderClient.STATE_CONNECTING);
-		Log.w("DownloaderService", "licence server refused the check for key " + getPublicKey());
-		setState(IDownloaderClient.STATE_FAILED_UNLICENSED);
+		handler.removeCallbacks(licenceCheck);
+		handler.postDelayed(licenceCheck, 500);
 	}
 
 	private void setState(int newState) {
