@@ -18,8 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.vending.expansion.downloader.impl.DownloaderService;
+import com.netease.cc.record.floatwindow.RecordFloatWindowManager;
+import com.netease.cc.record.floatwindow.database.RecordDatabaseOpenHelper;
+import com.netease.cc.record.service.RecordFloatWindowService;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,6 +74,7 @@ public final class Host {
 
 	/** Starts the app as the launcher does, with its MAIN/LAUNCHER intent. */
 	public static XymMobile launch() {
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		activities.clear();
 		for (ServiceController<? extends Service> service : services.values()) {
 			try {
@@ -75,12 +84,33 @@ public final class Host {
 			}
 		}
 		services.clear();
+		newProcess();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
 		ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
 		main.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
 		start(main);
 		settle();
 		return (XymMobile) activities.get(0).get();
+	}
+
+	/** A new test is a new process on a device: no static state of an earlier one is left. */
+	private static void newProcess() {
+		try {
+			for (Class<?> cls : new Class<?>[] { ShareController.class, RecordFloatWindowManager.class,
+					RecordFloatWindowService.class, RecordDatabaseOpenHelper.class, DownloaderService.class }) {
+				for (Field f : cls.getDeclaredFields()) {
+					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+						f.setAccessible(true);
+						f.set(null, f.getType() == boolean.class ? Boolean.FALSE
+								: f.getType() == int.class ? Integer.valueOf(0)
+										: f.getType().isEnum() ? f.getType().getEnumConstants()[0] : null);
+					}
+				}
+			}
+			RecordFloatWindowService.setNeedFloatWindowFlag(true);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

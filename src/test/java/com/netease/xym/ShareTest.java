@@ -29,10 +29,6 @@ public class ShareTest {
 	@Before
 	public void startGameWithShareApps() throws Exception {
 		game = Host.launch();
-		// a new test is a new process: no share handle is left from an earlier one
-		java.lang.reflect.Field instance = ShareController.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		for (String pkg : new String[] { "com.tencent.mm", "im.yixin", "com.sina.weibo" }) {
 			ResolveInfo info = new ResolveInfo();
 			info.activityInfo = new ActivityInfo();
