@@ -126,7 +126,7 @@ public class StandInServer {
 
 	private void upload(HttpExchange ex, byte[] body) throws IOException {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		String boundary = type.substring(type.indexOf("boundary=") + 9);
+		String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
 		Map<String, byte[]> parts = parseMultipart(body, boundary);
 		String md5 = new String(parts.getOrDefault("md5", new byte[0]), StandardCharsets.UTF_8);
 		int start = Integer.parseInt(new String(parts.getOrDefault("start", "0".getBytes()), StandardCharsets.UTF_8));
@@ -164,7 +164,7 @@ public class StandInServer {
 			InputStream in = ex.getRequestBody();
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
-				if (uploadDelayMs > 0 && ex.getRequestURI().getPath().equals("/upload")) {
+				if (uploadDelayMs > 0 && ex.getRequestURI().getPath().equals("/upload") && out.size() / buf.length > (out.size() - n) / buf.length) {
 					Thread.sleep(uploadDelayMs);
 				}
 			}

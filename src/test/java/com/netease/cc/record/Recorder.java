@@ -54,6 +54,22 @@ public final class Recorder {
 		return bar().findViewById(Host.app().getResources().getIdentifier(name, "id", Host.app().getPackageName()));
 	}
 
+	/** Signs in to CC on the login screen the given activity opens. */
+	public static void login(View opensLogin, String user) {
+		opensLogin.performClick();
+		Host.settle();
+		android.app.Activity login = Host.top();
+		((android.widget.EditText) find(login, "ccrecord__input_username")).setText(user);
+		((android.widget.EditText) find(login, "ccrecord__input_password")).setText("pass-" + user);
+		find(login, "ccrecord__btn_login").performClick();
+		Host.await(() -> login.isFinishing(), 5000);
+		Host.settle();
+	}
+
+	public static View find(android.app.Activity activity, String name) {
+		return activity.findViewById(Host.app().getResources().getIdentifier(name, "id", Host.app().getPackageName()));
+	}
+
 	public static RecordUpdater updater() {
 		return RecordFloatWindowService.updater(Host.app());
 	}
