@@ -29,7 +29,7 @@ public class TaskWorker {
 	}
 
 	static class TaskThread extends Thread {
-	    public static Handler sHandler = null;
+	    public static volatile Handler sHandler = null;
 	    @Override
 	    public void run() {
 	        Looper.prepare();
