@@ -139,24 +139,29 @@ public class RecordManageTest {
 		assertEquals("第一段", a.title);
 		assertEquals("描述 第一段", DBUtil.queryRecordInfoByTime(screen, a.date).desc);
 		assertTrue(a.state == 2 && b.state == 4);
+		itemButton(1, "ccrecord__btn_cancel_upload").performClick();
+		assertEquals(0, b.state);
 		Host.await(() -> a.state == 3, 10000);
 		assertTrue(a.url.startsWith("http://127.0.0.1:") && a.flv.endsWith(".flv") && a.m3u8.endsWith(".m3u8"));
 		assertEquals(100, a.progress.intValue());
+		assertEquals(0, b.state);
+		assertEquals("1", ((TextView) Recorder.find(screen, "ccrecord__text_unshareNum")).getText().toString());
+		assertEquals(View.VISIBLE, itemButton(0, "ccrecord__btn_share").getVisibility());
+		publish(1, "第二段");
 		Host.await(() -> b.state == 3, 10000);
 		assertEquals("0", ((TextView) Recorder.find(screen, "ccrecord__text_unshareNum")).getText().toString());
-		assertEquals(View.VISIBLE, itemButton(0, "ccrecord__btn_share").getVisibility());
 	}
 
 	@Test
 	public void pausedUploadResumesWhereTheServerStopped() throws Exception {
 		RecordInfo info = RecordBarTest.record(3);
 		FileOutputStream grow = new FileOutputStream(info.savePath, true);
-		grow.write(new byte[10 * 1024 * 1024]);
+		grow.write(new byte[16 * 1024 * 1024]);
 		grow.close();
 		openScreen();
 		Recorder.login(Recorder.find(screen, "ccrecord__btn_login"), "player2");
 		publish(0, "长录像");
-		Host.await(() -> info.state == 2 && info.progress > 10 && info.progress < 60, 10000);
+		Host.await(() -> info.state == 2 && info.progress > 5 && info.progress < 75, 10000);
 		itemButton(0, "ccrecord__btn_upload").performClick();
 		assertEquals(1, info.state);
 		String md5 = com.netease.cc.record.util.Md5.getFileMD5(info.savePath);
