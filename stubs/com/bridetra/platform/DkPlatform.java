@@ -1,6 +1,6 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  keeps the settings
- * and the floating window's callback, opens the platform's screens and routes each screen's answer
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): logs the settings,
+ * keeps the floating window's callback, opens the platform's screens and routes each screen's answer
  * to the callback given with it.
  */
 package com.bridetra.platform;
@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.util.Log;
 
 public class DkPlatform {
-	private static DkPlatformSettings settings = null;
 	static IDKSDKCallBack suspendWindowCallBack = null;
 	private static IDKSDKCallBack pendingCallBack = null;
 
 	public static void init(Activity activity, DkPlatformSettings dps) {
-		settings = dps;
 		Log.i("DkPlatform", "init appid=" + dps.appid + " orient=" + dps.orient);
 	}
 
@@ -40,7 +38,6 @@ public class DkPlatform {
 	}
 
 	public static void destroy(Context context) {
-		settings = null;
 		suspendWindowCallBack = null;
 		pendingCallBack = null;
 	}

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  the settings the game
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): the settings the game
  * starts the platform with.
  */
 package com.bridetra.platform;

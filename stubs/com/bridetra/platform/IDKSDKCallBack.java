@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  receives the
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): receives the
  * platform's answers as JSON text.
  */
 package com.bridetra.platform;

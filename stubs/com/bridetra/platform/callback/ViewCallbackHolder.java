@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  the callback of the
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): the callback of the
  * platform view on screen.
  */
 package com.bridetra.platform.callback;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  the data a platform view
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): the data a platform view
  * shows.
  */
 package com.bridetra.platform.model;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  the kinds of Model.
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): the kinds of Model.
  */
 package com.bridetra.platform.model;
 

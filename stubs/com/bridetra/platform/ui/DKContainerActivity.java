@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  its login screen
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): its login screen
  * (function_code 1001). Signing in with a typed user name answers state 1021 with a user id
  * derived from the name and a fresh session id; backing out answers 1106.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  its pay centre
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): its pay centre
  * (function_code 2001). Billing is not available here, so every order is answered unpaid.
  */
 package com.bridetra.platform.ui;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt):  finds the app's
+ * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): finds the app's
  * resources by name.
  */
 package com.bridetra.platform.util;

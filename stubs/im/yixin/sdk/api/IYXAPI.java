@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  the handle ShareController uses.
+ * Stand-in for the Yixin share SDK (Yixin is a host program): the handle ShareController uses.
  */
 package im.yixin.sdk.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  a message request.
+ * Stand-in for the Yixin share SDK (Yixin is a host program): a message request.
  */
 package im.yixin.sdk.api;
 

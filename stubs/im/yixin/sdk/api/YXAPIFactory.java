@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  creates the handle for an app
+ * Stand-in for the Yixin share SDK (Yixin is a host program): creates the handle for an app
  * id; sendRequest hands the message to the Yixin app and tells whether it took it.
  */
 package im.yixin.sdk.api;

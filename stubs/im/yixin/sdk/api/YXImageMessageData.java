@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  image content, kept as PNG.
+ * Stand-in for the Yixin share SDK (Yixin is a host program): image content, kept as PNG.
  */
 package im.yixin.sdk.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  a message and its content.
+ * Stand-in for the Yixin share SDK (Yixin is a host program): a message and its content.
  */
 package im.yixin.sdk.api;
 

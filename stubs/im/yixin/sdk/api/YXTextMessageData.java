@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  text content.
+ * Stand-in for the Yixin share SDK (Yixin is a host program): text content.
  */
 package im.yixin.sdk.api;
 

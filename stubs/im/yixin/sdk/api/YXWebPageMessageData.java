@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Yixin share SDK (Yixin is a host program):  a web page link.
+ * Stand-in for the Yixin share SDK (Yixin is a host program): a web page link.
  */
 package im.yixin.sdk.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo share SDK (Weibo is a host program):  image content, kept as PNG.
+ * Stand-in for the Weibo share SDK (Weibo is a host program): image content, kept as PNG.
  */
 package com.sina.weibo.sdk.api;
 

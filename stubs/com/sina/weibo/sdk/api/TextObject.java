@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo share SDK (Weibo is a host program):  text content.
+ * Stand-in for the Weibo share SDK (Weibo is a host program): text content.
  */
 package com.sina.weibo.sdk.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo share SDK (Weibo is a host program):  a message of text and image.
+ * Stand-in for the Weibo share SDK (Weibo is a host program): a message of text and image.
  */
 package com.sina.weibo.sdk.api;
 

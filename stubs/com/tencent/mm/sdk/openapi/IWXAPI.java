@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  the handle ShareController uses.
+ * Stand-in for the WeChat share SDK (WeChat is a host program): the handle ShareController uses.
  */
 package com.tencent.mm.sdk.openapi;
 

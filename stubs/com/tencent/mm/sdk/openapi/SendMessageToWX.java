@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  a message request.
+ * Stand-in for the WeChat share SDK (WeChat is a host program): a message request.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  creates the handle; sendReq
+ * Stand-in for the WeChat share SDK (WeChat is a host program): creates the handle; sendReq
  * hands the message to the WeChat app and tells whether it took it.
  */
 package com.tencent.mm.sdk.openapi;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  image content, kept as PNG.
+ * Stand-in for the WeChat share SDK (WeChat is a host program): image content, kept as PNG.
  */
 package com.tencent.mm.sdk.openapi;
 

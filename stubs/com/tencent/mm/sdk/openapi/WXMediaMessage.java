@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  a message and its content.
+ * Stand-in for the WeChat share SDK (WeChat is a host program): a message and its content.
  */
 package com.tencent.mm.sdk.openapi;
 

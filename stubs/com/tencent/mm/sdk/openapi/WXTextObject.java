@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  text content.
+ * Stand-in for the WeChat share SDK (WeChat is a host program): text content.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share SDK (WeChat is a host program):  a web page link.
+ * Stand-in for the WeChat share SDK (WeChat is a host program): a web page link.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo share SDK (Weibo is a host program):  the handle ShareController uses.
+ * Stand-in for the Weibo share SDK (Weibo is a host program): the handle ShareController uses.
  */
 package com.sina.weibo.sdk.api.share;
 

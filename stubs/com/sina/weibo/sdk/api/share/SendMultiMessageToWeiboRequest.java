@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo share SDK (Weibo is a host program):  a message request.
+ * Stand-in for the Weibo share SDK (Weibo is a host program): a message request.
  */
 package com.sina.weibo.sdk.api.share;
 

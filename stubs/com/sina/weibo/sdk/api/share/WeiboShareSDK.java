@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo share SDK (Weibo is a host program):  creates the handle for an app
+ * Stand-in for the Weibo share SDK (Weibo is a host program): creates the handle for an app
  * key; sendRequest hands the message to the Weibo app and tells whether it took it.
  */
 package com.sina.weibo.sdk.api.share;
