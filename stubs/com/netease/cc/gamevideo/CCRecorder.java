@@ -2,8 +2,9 @@
  * Stand-in for the native screen recorder (a JNI library bound to the device): one recorder per
  * process, whatever instance is used. Its setters keep their values; Start creates
  * <file path>/<file name>.mp4 and writes the settings it records with, Stop closes it.
- * PostCaptrue writes a w x h placeholder cover into the folder after the delay and reports its
- * path through CCNotificationMgr on the main thread.
+ * PostCaptrue captures from the recording that runs: after the delay it writes a w x h placeholder
+ * cover into the folder and reports its path through CCNotificationMgr on the main thread, unless
+ * that recording has stopped by then, when it writes and reports nothing.
  */
 package com.netease.cc.gamevideo;
 
@@ -86,8 +87,12 @@ public class CCRecorder {
     }
 
     public void PostCaptrue(final String dir, int x, int y, final int w, final int h, int delayMs) {
+        final FileOutputStream recording = video;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
+                if (recording == null || recording != video) {
+                    return;
+                }
                 new File(dir).mkdirs();
                 String path = dir + "/cover_" + System.currentTimeMillis() + ".png";
                 Bitmap cover = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

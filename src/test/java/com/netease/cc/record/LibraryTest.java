@@ -72,6 +72,8 @@ public class LibraryTest {
 		LogUtils.info(null, "dropped");
 		LogUtils.fastLog("kept");
 		assertTrue(Host.logged(LogUtils.TAG, "kept"));
+		LogUtils.error("Upload", "failed", new IllegalStateException("boom"));
+		assertTrue(Host.logged("Upload", "IllegalStateException: boom"));
 	}
 
 	@Test

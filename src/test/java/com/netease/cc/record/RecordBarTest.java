@@ -66,6 +66,7 @@ public class RecordBarTest {
 		Thread.sleep(1300);
 		Host.settle();
 		assertEquals("00:01", time());
+		assertEquals(Recorder.button("ccrecord__stopBtn").getBottom(), Recorder.button("ccrecord__settingBtn").getTop());
 		Host.run(1100);
 		Host.await(() -> Recorder.updater().obtainAdapter(Host.app(), 0).getCount() == 1, 3000);
 		RecordInfo info = (RecordInfo) Recorder.updater().obtainAdapter(Host.app(), 0).getItem(0);
@@ -90,6 +91,10 @@ public class RecordBarTest {
 		assertEquals(0, Recorder.updater().obtainAdapter(Host.app(), 0).getCount());
 		assertNull(DBUtil.queryRecordInfoByTime(Host.app(), info.date));
 		assertFalse(new File(info.savePath).exists());
+		Recorder.button("ccrecord__recordBtn").performClick();
+		Recorder.button("ccrecord__stopBtn").performClick();
+		Host.run(1500);
+		assertEquals(0, Recorder.updater().obtainAdapter(Host.app(), 0).getCount());
 	}
 
 	@Test

@@ -110,6 +110,8 @@ public class RecordManageTest {
 		assertEquals(2, list().getAdapter().getCount());
 		assertEquals(second, record(0));
 		assertEquals(first, record(1));
+		android.widget.ImageView cover = (android.widget.ImageView) itemButton(1, "ccrecord__item_record_thumbnail");
+		assertTrue(((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap() != null);
 		assertEquals("2", ((TextView) Recorder.find(screen, "ccrecord__text_unshareNum")).getText().toString());
 		assertEquals(View.GONE, Recorder.find(screen, "ccrecord__text_no_record").getVisibility());
 	}

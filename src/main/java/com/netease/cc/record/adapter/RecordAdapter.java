@@ -1,14 +1,15 @@
 /*
- * Shows the recordings: cover, time, size and upload state (0 not uploaded, 4 waiting, 2 uploading
- * with its percent, 1 paused, 3 uploaded), with the buttons each state allows: upload or resume,
- * pause, cancel, delete after a confirm, and for an uploaded record comment and share through its
- * url. Tapping the cover plays the video.
+ * Shows the recordings: cover (decoded once from captruePath), time, size and upload state (0 not
+ * uploaded, 4 waiting, 2 uploading with its percent, 1 paused, 3 uploaded), with the buttons each
+ * state allows: upload or resume, pause, cancel, delete after a confirm, and for an uploaded record
+ * comment and share through its url. Tapping the cover plays the video.
  */
 package com.netease.cc.record.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.netease.cc.record.service.RecordFloatWindowService;
 import com.netease.cc.record.util.IdentifierUtil;
 import com.netease.cc.record.util.UIHelper;
 
+import java.io.File;
 import java.util.List;
 
 public class RecordAdapter extends BaseAdapter {
@@ -70,6 +72,9 @@ public class RecordAdapter extends BaseAdapter {
 		}
 		final RecordInfo info = (RecordInfo) mData.get(position);
 		int state = info.state;
+		if (info.thumbnail == null && !info.captruePath.isEmpty() && new File(info.captruePath).isFile()) {
+			info.thumbnail = BitmapFactory.decodeFile(info.captruePath);
+		}
 		((ImageView) find(convertView, "ccrecord__item_record_thumbnail")).setImageBitmap(info.thumbnail);
 		((TextView) find(convertView, "ccrecord__item_record_time")).setText(info.date);
 		((TextView) find(convertView, "ccrecord__item_record_size")).setText(

@@ -1,8 +1,9 @@
 /*
  * Forwards messages to android.util.Log, using the fixed tag CCRecordSDK for fastLog and the
  * caller's class name as the tag elsewhere. The two-argument error and info return silently when
- * either argument is null. getExceptionTrace renders a Throwable's stack trace into a string
- * through a StringWriter and returns the text No Exception for null.
+ * either argument is null; the three-argument error logs the message, then the exception's trace.
+ * getExceptionTrace renders a Throwable's stack trace into a string through a StringWriter and
+ * returns the text No Exception for null.
  */
 package com.netease.cc.record.util;
 
@@ -35,6 +36,7 @@ public class LogUtils {
 		stack += "\r\n  ######UnCatchedException begin######\r\n";
 		stack += getExceptionTrace(exp);
 		stack += "\r\n######UnCatchedException end######\r\n";
+		Log.e(aClassName, stack);
 	}
 
 	public static void info(String aClassName, String aContent) {
