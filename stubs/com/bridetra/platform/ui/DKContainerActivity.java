@@ -1,7 +1,8 @@
 /*
  * Stand-in for the DK platform SDK (a sign-in and billing service, not rebuilt): its login screen
  * (function_code 1001). Signing in with a typed user name answers state 1021 with a user id
- * derived from the name and a fresh session id; backing out answers 1106.
+ * derived from the name and a fresh session id, and shows the platform's floating window; backing
+ * out answers 1106.
  */
 package com.bridetra.platform.ui;
 
@@ -60,6 +61,7 @@ public class DKContainerActivity extends Activity implements ViewCallback {
 			answer.put("user_id", String.valueOf(name.hashCode() & 0x7fffffff));
 			answer.put("user_sessionid", UUID.randomUUID().toString());
 			finish();
+			DkPlatform.showSuspendWindow();
 			DkPlatform.respond(answer.toString());
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

@@ -97,7 +97,8 @@ public final class Host {
 	private static void newProcess() {
 		try {
 			for (Class<?> cls : new Class<?>[] { ShareController.class, RecordFloatWindowManager.class,
-					RecordFloatWindowService.class, RecordDatabaseOpenHelper.class, DownloaderService.class }) {
+					RecordFloatWindowService.class, RecordDatabaseOpenHelper.class, DownloaderService.class,
+					com.bridetra.platform.DkPlatform.class }) {
 				for (Field f : cls.getDeclaredFields()) {
 					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
 						f.setAccessible(true);

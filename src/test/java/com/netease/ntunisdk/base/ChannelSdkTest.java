@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.bridetra.platform.DkPlatform;
-import com.bridetra.platform.IDKSDKCallBack;
 import com.bridetra.platform.ui.DKContainerActivity;
 import com.bridetra.platform.ui.DKPaycenterActivity;
 import com.netease.xym.Host;
@@ -23,7 +21,6 @@ import com.netease.xym.XymMobile;
 import org.cocos2dx.lib.Cocos2dxWebView;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,10 +34,11 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSdkTest {
 	private SdkBase sdk;
+	private XymMobile game;
 
 	@Before
 	public void startGame() {
-		Host.launch();
+		game = Host.launch();
 		sdk = (SdkBase) SdkMgr.getInst();
 		Host.run(1100);
 	}
@@ -78,14 +76,23 @@ public class ChannelSdkTest {
 	@Test
 	public void accountSwitchLogsOutAndOpensLoginAgain() throws Exception {
 		signIn("player1");
-		Field f = DkPlatform.class.getDeclaredField("suspendWindowCallBack");
-		f.setAccessible(true);
-		((IDKSDKCallBack) f.get(null)).onResponse("{\"state_code\":2005}");
+		switchButtons().get(0).performClick();
 		Host.settle();
+		assertTrue(switchButtons().isEmpty());
 		assertTrue(Host.logged("SdkController", "logoutDone code=0"));
 		assertFalse(sdk.hasLogin());
 		assertEquals("", sdk.getLoginUid());
 		assertTrue(Host.top() instanceof DKContainerActivity);
+		signIn("player2");
+		assertEquals(String.valueOf("player2".hashCode() & 0x7fffffff), sdk.getLoginUid());
+		assertEquals(1, switchButtons().size());
+	}
+
+	/** The DK floating window's account switch buttons over the game. */
+	private java.util.ArrayList<android.view.View> switchButtons() {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		game.findViewById(android.R.id.content).findViewsWithText(found, "切换账号", android.view.View.FIND_VIEWS_WITH_TEXT);
+		return found;
 	}
 
 	private OrderInfo order(String product, String id) {
