@@ -58,9 +58,7 @@ public class DkPlatform {
 			public void onClick(View v) {
 				removeSuspendWindow();
 				Log.i("DkPlatform", "floating window: switch account");
-				if (suspendWindowCallBack != null) {
-					suspendWindowCallBack.onResponse("{\"state_code\":2005}");
-				}
+				suspendWindowCallBack.onResponse("{\"state_code\":2005}");
 			}
 		});
 		gameActivity.addContentView(suspendWindow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
