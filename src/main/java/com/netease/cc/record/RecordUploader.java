@@ -80,7 +80,10 @@ public class RecordUploader {
 							
 							LogUtils.fastLog("startPos: " + startPos);
 							
-							startUploadTask(context, uploadUrl, info, startPos);
+							// paused or cancelled while the request was out: start nothing
+							if (mUploadingList.contains(info)) {
+								startUploadTask(context, uploadUrl, info, startPos);
+							}
 						} else {
 							UIHelper.makeToast(context, context.getResources().getString(R.string.ccrecord__record_upload_failed), Toast.LENGTH_SHORT);
 							cancelUploadingTask(context, info);
@@ -90,6 +93,9 @@ public class RecordUploader {
 						UIHelper.makeToast(context, context.getResources().getString(R.string.ccrecord__record_upload_failed), Toast.LENGTH_SHORT);
 						cancelUploadingTask(context, info);
 					}
+				} else {
+					UIHelper.makeToast(context, context.getResources().getString(R.string.ccrecord__record_upload_failed), Toast.LENGTH_SHORT);
+					cancelUploadingTask(context, info);
 				}
 			}
 
@@ -145,7 +151,9 @@ public class RecordUploader {
 							CCRecordConfig.saveToken(applicationContext, token);
 							CCRecordConfig.saveSrc(applicationContext, src);
 							
-							checkUploadStateAndUpload(applicationContext, info);
+							if (mUploadingList.contains(info)) {
+								checkUploadStateAndUpload(applicationContext, info);
+							}
 						} else {
 							UIHelper.makeToast(applicationContext,
 									applicationContext.getResources().getString(R.string.ccrecord__record_upload_failed), Toast.LENGTH_SHORT);
@@ -157,6 +165,10 @@ public class RecordUploader {
 								Toast.LENGTH_SHORT);
 						cancelUploadingTask(applicationContext, info);
 					}
+				} else {
+					UIHelper.makeToast(applicationContext, applicationContext.getResources().getString(R.string.ccrecord__record_upload_failed),
+							Toast.LENGTH_SHORT);
+					cancelUploadingTask(applicationContext, info);
 				}
 			}
 		});

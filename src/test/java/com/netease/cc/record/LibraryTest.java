@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 
 import com.netease.cc.record.config.CCRecordConfig;
+import com.netease.cc.record.task.TaskWorker;
 import com.netease.cc.record.util.CameraUtil;
 import com.netease.cc.record.util.FileUtil;
 import com.netease.cc.record.util.IdentifierUtil;
@@ -74,6 +75,12 @@ public class LibraryTest {
 		assertTrue(Host.logged(LogUtils.TAG, "kept"));
 		LogUtils.error("Upload", "failed", new IllegalStateException("boom"));
 		assertTrue(Host.logged("Upload", "IllegalStateException: boom"));
+
+		android.os.Handler worker = TaskWorker.getHandler();
+		TaskWorker.destroy();
+		worker.getLooper().getThread().join(2000);
+		assertFalse(worker.getLooper().getThread().isAlive());
+		assertTrue(TaskWorker.getHandler().getLooper().getThread().isAlive());
 	}
 
 	@Test

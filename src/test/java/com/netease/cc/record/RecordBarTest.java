@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.netease.cc.record.floatwindow.RecordFloatBarWindow;
 import com.netease.cc.record.floatwindow.RecordFloatWindowManager;
 import com.netease.cc.record.floatwindow.database.DBUtil;
 import com.netease.cc.record.floatwindow.model.RecordInfo;
@@ -119,9 +120,18 @@ public class RecordBarTest {
 	}
 
 	@Test
-	public void showRecorderFalseStopsTheBar() {
+	public void showRecorderFalseStopsTheBar() throws InterruptedException {
 		Recorder.start();
 		CcrecorderController.showRecorder(false);
+		Host.settle();
+		assertNull(Recorder.bar());
+		// a show that the poller posted just before the service ends goes with it
+		CcrecorderController.showRecorder(true);
+		Host.settle();
+		Host.await(() -> RecordFloatWindowManager.getInstance().isFloatWindowShowing(), 3000);
+		RecordFloatWindowManager.getInstance().hideFloatWindow();
+		Thread.sleep(400);
+		Host.services.remove(RecordFloatWindowService.class).destroy();
 		Host.settle();
 		assertNull(Recorder.bar());
 	}
@@ -130,6 +140,10 @@ public class RecordBarTest {
 	public void titleTapShrinksAndExpandsAndADragSlidesToTheSide() {
 		Recorder.start();
 		View buttons = Recorder.button("ccrecord__layout_float_buttons");
+		RecordFloatBarWindow window = (RecordFloatBarWindow) Recorder.bar();
+		window.shrink();
+		window.remove();
+		window.show();
 		Recorder.button("ccrecord__layout_float_record_title").performClick();
 		Host.await(() -> buttons.getVisibility() == View.GONE, 2000);
 		Recorder.button("ccrecord__layout_float_record_title").performClick();

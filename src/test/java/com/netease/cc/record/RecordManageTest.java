@@ -20,6 +20,7 @@ import com.netease.cc.record.activity.RecordManageActivity;
 import com.netease.cc.record.config.CCRecordConfig;
 import com.netease.cc.record.floatwindow.database.DBUtil;
 import com.netease.cc.record.floatwindow.model.RecordInfo;
+import com.netease.cc.record.service.RecordFloatWindowService;
 import com.netease.xym.DK.R;
 import com.netease.xym.Host;
 
@@ -152,6 +153,10 @@ public class RecordManageTest {
 		publish(1, "第二段");
 		Host.await(() -> b.state == 3, 10000);
 		assertEquals("0", ((TextView) Recorder.find(screen, "ccrecord__text_unshareNum")).getText().toString());
+		// the server already holds all of a: the whole file goes again, from 0
+		RecordFloatWindowService.uploader(screen).scheduleUploadTask(screen, a);
+		Host.await(() -> a.state != 2, 10000);
+		assertEquals(3, a.state);
 	}
 
 	@Test
@@ -184,6 +189,14 @@ public class RecordManageTest {
 		RecordInfo info = RecordBarTest.record(3);
 		openScreen();
 		Recorder.login(Recorder.find(screen, "ccrecord__btn_login"), "player3");
+		// cancelled while its token request is out: the answer starts nothing
+		String token = CCRecordConfig.getToken(screen);
+		RecordUploader uploader = RecordFloatWindowService.uploader(screen);
+		uploader.scheduleUploadTask(screen, info);
+		uploader.cancelUploadingTask(screen, info);
+		Host.await(() -> !CCRecordConfig.getToken(screen).equals(token), 5000);
+		assertEquals(0, info.state);
+		assertFalse(Host.logged(com.netease.cc.record.util.LogUtils.TAG, "continueUpload"));
 		CCRecordConfig.saveToken(screen, "stale-token");
 		publish(0, "被拒绝");
 		Host.await(() -> info.state == 0, 5000);

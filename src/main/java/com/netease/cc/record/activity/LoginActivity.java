@@ -114,6 +114,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					loginFaild();
+					UIHelper.makeToast(LoginActivity.this, getResources()
+							.getString(IdentifierUtil.getStringId(LoginActivity.this, "ccrecord__tip_login_fail")),
+							Toast.LENGTH_SHORT);
 				}
 
 			}

@@ -218,6 +218,7 @@ public class CCRecordConfig {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         } catch (IOException ex) {
             Log.e("ccRecordSDK", "Unable to read sysprop " + propName, ex);
             return null;

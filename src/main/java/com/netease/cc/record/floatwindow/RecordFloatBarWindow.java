@@ -540,7 +540,8 @@ public class RecordFloatBarWindow extends LinearLayout
 
 	/**
 	 * Cancelling the Timer drops every pending animation task; getTimer makes a new Timer on the
-	 * next animation.
+	 * next animation. A shrink or expand cut off here leaves the bar at full height and NORMAL, so
+	 * that after show() it can shrink and expand again.
 	 */
 	public void remove()
 	{
@@ -549,6 +550,16 @@ public class RecordFloatBarWindow extends LinearLayout
 			mWindowManager.removeView(this);
 			mHasAddedToWindowManager = false;
 			cancelTimer();
+			mHandler.removeCallbacksAndMessages(null);
+			mShrinkWindowTask = null;
+			mExpandWindowTask = null;
+			if (mBarShapeState == BAR_STATE.SHRINKING || mBarShapeState == BAR_STATE.EXPANDING)
+			{
+				ViewGroup.LayoutParams lp = mFloatBar.getLayoutParams();
+				lp.height = mOriginalBarHeight;
+				mFloatBar.setLayoutParams(lp);
+				mBarShapeState = BAR_STATE.NORMAL;
+			}
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -68,7 +69,8 @@ public class CustomMultipartEntity extends h {
     /**
      * Passes every byte through to the wrapped stream while keeping a running total, reporting the
      * total to the listener after each write. isPause is set from CustomMultipartEntity and checked
-     * before each write, so a paused upload holds the writing thread until start clears it.
+     * before each write, so a paused upload holds the writing thread until start clears it or the
+     * thread is interrupted.
      */
     public static class CountingOutputStream extends FilterOutputStream {
     		final CustomMultipartEntity entity;
@@ -78,7 +80,7 @@ public class CustomMultipartEntity extends h {
              * each write.
              */
             private long transferred;
-            boolean isPause = false;
+            volatile boolean isPause = false;
 
             public CountingOutputStream(final CustomMultipartEntity entity,
             		final OutputStream out, final ProgressListener listener) {
@@ -91,13 +93,14 @@ public class CustomMultipartEntity extends h {
 
             @Override
             public void write(final int b) throws IOException {
-                // Rechecks every 500 ms; an interrupt is printed and the wait goes on.
+                // Rechecks every 500 ms; an interrupt (the task's cancel) ends the write.
                 while(isPause)
                 {
                 	try {
     					Thread.sleep(500);
     				} catch (InterruptedException e) {
     					e.printStackTrace();
+    					throw new InterruptedIOException();
     				}
                 }
                 out.write(b);
@@ -113,6 +116,7 @@ public class CustomMultipartEntity extends h {
         			Thread.sleep(500);
         		} catch (InterruptedException e) {
         			e.printStackTrace();
+        			throw new InterruptedIOException();
         		}
         	}
                 out.write(b, off, len);

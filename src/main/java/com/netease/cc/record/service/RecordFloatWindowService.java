@@ -169,8 +169,10 @@ public class RecordFloatWindowService extends Service {
             sUpdater.destroy();
             sUpdater = null;
         }
-        // Keeps needShowFloatWindow false for any tick that still runs.
+        // Keeps needShowFloatWindow false for any tick that still runs, and drops a show or hide
+        // that a tick has already posted.
         sNeedFlag = false;
+        mHandler.removeCallbacksAndMessages(null);
         RecordFloatWindowManager.getInstance().removeFloatWindow();
         super.onDestroy();
     }

@@ -46,7 +46,8 @@ public class FileUploadTask extends AsyncTask<String, Float, String> {
      */
     long totalSize;
     /**
-     * Bytes the server already holds; 0 means the whole file is sent.
+     * Bytes the server already holds; 0 means the whole file is sent, and it is set to 0 when the
+     * offset does not lie inside the file.
      */
     long uploadPosition;
     public FileUploadTask(Context context, RecordInfo info, String url, long uploadPosition) {
@@ -91,7 +92,7 @@ public class FileUploadTask extends AsyncTask<String, Float, String> {
 
             File file = new File(mCurRecordInfo.savePath);
             if (file != null) {
-                int len = (int) file.length(); 
+                long len = file.length();
                 File tmpFile = null;
                 // 断点续传：将未上传的部分复制到临时文件
                 if (uploadPosition > 0L && uploadPosition < len 
@@ -113,6 +114,9 @@ public class FileUploadTask extends AsyncTask<String, Float, String> {
                     // From here the file part is the temp copy, while the md5 part below hashes
                     // the original path and so covers the whole file.
                     file = tmpFile;
+                } else {
+                    // the whole file is sent, so the server is told to start at 0
+                    uploadPosition = 0L;
                 }
                 // e: 文本表单字段, d: 文件表单字段
                 multipartContent.addPart("md5", new e(

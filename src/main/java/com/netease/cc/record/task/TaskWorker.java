@@ -1,6 +1,7 @@
 /*
  * Starts a single looper thread on first use and hands out its Handler, so callers can post work
- * onto it. destroy() interrupts that thread and drops both references.
+ * onto it. destroy() quits that thread's looper, interrupts it and drops the references, so the
+ * next getHandler starts a new thread.
  */
 package com.netease.cc.record.task;
 
@@ -12,8 +13,10 @@ public class TaskWorker {
 	private static TaskThread sThread = null;
 	public static void destroy() {
 	    if (sWorkerHandler != null) {
+	        sWorkerHandler.getLooper().quit();
 	        sThread.interrupt();
 	        sWorkerHandler = null;
+	        TaskThread.sHandler = null;
 	        sThread = null;
 	    }
 	}
