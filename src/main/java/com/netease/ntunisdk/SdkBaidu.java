@@ -48,8 +48,8 @@ public class SdkBaidu extends SdkBase implements StartupActivity.StartupFinishLi
     }
     
     /**
-     * Maps the state codes seen in login responses to other integer codes; the constructor fills
-     * it once.
+     * Maps the platform's login state codes to loginDone codes; the constructor fills it once, and
+     * login reports the failure states through it.
      */
     private Hashtable<Integer, Integer> loginErrCode = new Hashtable<Integer, Integer>();
 
@@ -171,8 +171,11 @@ public class SdkBaidu extends SdkBase implements StartupActivity.StartupFinishLi
                     loginDone(1);
                 } else if (1004 == _loginState) {
                 	resetCommonProp();
-                    // Any state other than 1021, 1106 or 1004 produces no loginDone call.
+                    // A state that is neither these nor in loginErrCode produces no loginDone call.
                     loginDone(10);
+                } else if (loginErrCode.containsKey(_loginState)) {
+                	resetCommonProp();
+                    loginDone(loginErrCode.get(_loginState));
                 }
             }
         });

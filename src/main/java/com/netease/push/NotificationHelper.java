@@ -82,8 +82,7 @@ public class NotificationHelper {
 			// 设置事件事件信息
 			Intent intent = new Intent(context, XymMobile.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// setFlags replaces the flags added above
-			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra("NOTIFICATION_TITLE", title);
 			intent.putExtra("NOTIFICATION_MESSAGE", message);
 			intent.putExtra("NOTIFICATION_URI", uri);

@@ -18,7 +18,8 @@ public class PushService extends Service {
 	private void registerPushReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.netease.xym.SHOW_NOTIFICATION");
-		registerReceiver(receiver, filter);
+		// only senders that hold the app's signature permission reach the receiver
+		registerReceiver(receiver, filter, "com.netease.xym.DK.permission.SHOW_NOTIFICATION", null);
 	}
 
 	private void unregisterPushReceiver() {

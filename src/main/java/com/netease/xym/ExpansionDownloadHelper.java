@@ -178,6 +178,7 @@ class ExpansionDownloadHelper implements IDownloaderClient {
 					e.printStackTrace();
 				}  
 		    }
+		    txtIS.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  

@@ -401,6 +401,7 @@ public class ShareController {
 			AssetManager asseetManage = XymMobile.getAppContext().getResources().getAssets();
 			InputStream is = asseetManage.open(resFilePath);
 			imageObject = BitmapFactory.decodeStream(is);
+			is.close();
 
 			WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 			ImageObject imgObj = new ImageObject();
@@ -443,6 +444,7 @@ public class ShareController {
 			AssetManager asseetManage = XymMobile.getAppContext().getResources().getAssets();
 			InputStream is = asseetManage.open(resFilePath);
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			// A failed decode yields a null bitmap, which bmpToByteArray turns into null thumbData
 			// rather than an exception.
 			msg.thumbData=bmpToByteArray(bmp, true);
@@ -479,6 +481,7 @@ public class ShareController {
 			AssetManager asseetManage = XymMobile.getAppContext().getResources().getAssets();
 			InputStream is = asseetManage.open(resFilePath);
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			msg.thumbData=bmpToByteArray(bmp, true);
 	
 			//build the request carrying the YXMessage

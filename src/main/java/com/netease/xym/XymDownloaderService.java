@@ -1,6 +1,6 @@
 /*
- * Supplies the downloader service with its licensing key from string resources, its salt, and its
- * own class as the alarm receiver.
+ * Supplies the downloader service with its licensing key from string resources, its salt, and
+ * XymAlarmReceiver as the alarm receiver.
  */
 package com.netease.xym;
 
@@ -27,7 +27,7 @@ public class XymDownloaderService extends DownloaderService {
 	
 	@Override
 	public String getAlarmReceiverClassName() {
-        return XymDownloaderService.class.getName();
+        return XymAlarmReceiver.class.getName();
 	}
 
 }

@@ -54,8 +54,18 @@ public class PushTest {
 	}
 
 	@Test
-	public void settingsAndBadDataPostNothingOrLess() {
+	public void settingsAndBadDataPostNothingOrLess() throws Exception {
 		assertTrue(push("{\"NOTIFICATION_TITLE\":\"t\",\"NOTIFICATION_MESSAGE\":\"m\"}").isEmpty());
+		android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+		other.packageName = "com.example.other";
+		other.applicationInfo = new android.content.pm.ApplicationInfo();
+		other.applicationInfo.packageName = other.packageName;
+		other.applicationInfo.dataDir = Host.app().getCacheDir().getPath();
+		Shadows.shadowOf(Host.app().getPackageManager()).installPackage(other);
+		Host.app().createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.netease.xym.SHOW_NOTIFICATION")
+				.putExtra("RECEIVE_DATA", "{\"NOTIFICATION_TITLE\":\"t\",\"NOTIFICATION_MESSAGE\":\"m\",\"NOTIFICATION_URI\":\"u\"}"));
+		Host.settle();
+		assertTrue(Shadows.shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 		Host.app().getSharedPreferences("client_preferences", Context.MODE_PRIVATE).edit()
 				.putBoolean("SETTINGS_SOUND_ENABLED", false).commit();
 		Notification quiet = push("{\"NOTIFICATION_TITLE\":\"t\",\"NOTIFICATION_MESSAGE\":\"m\",\"NOTIFICATION_URI\":\"u\"}").get(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -126,6 +127,12 @@ public class ExpansionTest {
 		assertEquals(game.getString(R.string.text_button_exit), exit.getText().toString());
 		exit.performClick();
 		assertTrue(game.isFinishing());
+
+		// the downloader's retry alarm reaches its receiver, which starts the service again
+		Host.services.remove(XymDownloaderService.class).destroy();
+		Host.app().sendBroadcast(new Intent().setClassName(Host.app(), new XymDownloaderService().getAlarmReceiverClassName()));
+		Host.settle();
+		assertTrue(Host.services.containsKey(XymDownloaderService.class));
 	}
 
 	@Test

@@ -19,8 +19,8 @@ public abstract class BaseView implements View.OnClickListener {
 	protected DialogInterface.OnCancelListener cancelListener;
 
 	public BaseView(Context context) {
-		initViews();
 		this.context = context;
+		initViews();
 		init();
 	}
 

@@ -107,6 +107,8 @@ public class Notice {
 					Log.e(TAG, e.getMessage());
 				} catch (JSONException e) {
 					Log.e(TAG, e.getMessage());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();

@@ -121,6 +121,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 		    while ((line = reader.readLine()) != null) {
 		        content.append(line);
 		    }
+		    reader.close();
 		    distroId = (new JSONObject( content.toString())).getString("distro_id");
 	    } catch (IOException e) {
 	    } catch (JSONException e) {
@@ -341,12 +342,12 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
      */
     @Override
     public void exit() {
-		// resetFields drops this instance's listeners, properties, queued GL work and context, and
-		// also resets each child and empties sdkInstMap.
-		resetFields() ;
+		// Each child exits first; then resetFields drops this instance's listeners, properties,
+		// queued GL work and context, and also resets each child and empties sdkInstMap.
 		for(String sdkKey : (Set<String>)sdkInstMap.keySet()){
 			((SdkBase)sdkInstMap.get(sdkKey)).exit();
 		}
+		resetFields() ;
 	}
 
     /**
@@ -1298,10 +1299,12 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
             InputStream in = myCtx.getAssets().open(configName,AssetManager.ACCESS_BUFFER);
             int szFile = in.available();
             if (szFile==0){
+                in.close();
                 return ;
             }
             byte[] bytes = new byte[szFile];
             in.read(bytes);
+            in.close();
             // This is only a cheap format check on the first two bytes; anything else leaves
             // jsonStr null and nothing is applied.
             if (!(bytes[0] == '{' && bytes[1] == '\"')) {

@@ -18,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 public class BaseViewTest {
 
 	static class NoticeView extends BaseView {
+		String title;
+
 		NoticeView(Context context) {
 			super(context);
 		}
 
 		protected void initViews() {
+			title = getStringResource("text_exit_tip");
 		}
 
 		public void bindModel(ModelType model, Object data) {
@@ -38,6 +41,7 @@ public class BaseViewTest {
 		Host.run(1100);
 		NoticeView view = new NoticeView(Host.top());
 		assertEquals("再按一次返回键退出游戏", view.getStringResource("text_exit_tip"));
+		assertEquals("再按一次返回键退出游戏", view.title);
 		view.cancelListener.onCancel(null);
 		Host.settle();
 		assertTrue(Host.logged("SdkController", "loginDone code=1"));

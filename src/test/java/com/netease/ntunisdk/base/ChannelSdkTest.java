@@ -71,6 +71,10 @@ public class ChannelSdkTest {
 		Host.settle();
 		assertTrue(Host.logged("SdkController", "loginDone code=1"));
 		assertFalse(sdk.hasLogin());
+		sdk.ntLogin();
+		Host.settle();
+		com.bridetra.platform.DkPlatform.respond("{\"state_code\":1101,\"user_name\":\"\",\"user_id\":\"\",\"user_sessionid\":\"\"}");
+		assertTrue(Host.logged("SdkController", "loginDone code=2"));
 	}
 
 	@Test
@@ -182,6 +186,10 @@ public class ChannelSdkTest {
 			public void sdkOnActivityResult(int requestCode, int resultCode, Intent data) {
 				calls.put("result", requestCode);
 			}
+
+			public void exit() {
+				calls.put("exit", 1);
+			}
 		};
 	}
 
@@ -235,5 +243,7 @@ public class ChannelSdkTest {
 		assertTrue(Host.logged("cocos2d-x", "web view result 7/-1"));
 		assertTrue(Host.logged("cocos2d-x", "scanner result: QR-42"));
 		assertEquals(7, (int) calls.get("result"));
+		SdkController.getInst().exitApp();
+		assertEquals(1, (int) calls.get("exit"));
 	}
 }

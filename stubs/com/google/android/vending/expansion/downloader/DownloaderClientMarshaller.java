@@ -35,6 +35,12 @@ public class DownloaderClientMarshaller {
 		return LVL_CHECK_REQUIRED;
 	}
 
+	/** The alarm receiver's form: the notification intent comes in the alarm's "EPI" extra. */
+	public static int startDownloadServiceIfRequired(Context context, Intent intent, Class<?> serviceClass)
+			throws NameNotFoundException {
+		return startDownloadServiceIfRequired(context, (PendingIntent) intent.getParcelableExtra("EPI"), serviceClass);
+	}
+
 	public static IStub CreateStub(final IDownloaderClient client, Class<?> serviceClass) {
 		final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
 			@Override
