@@ -14,18 +14,18 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-import org.a.a.a.a.e;
-import org.a.a.a.a.h;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
 
-public class CustomMultipartEntity extends h {
+public class CustomMultipartEntity extends MultipartEntity {
 
-    public CustomMultipartEntity(final e mode,
+    public CustomMultipartEntity(final HttpMultipartMode mode,
             final ProgressListener listener) {
     	super(mode);
         this.listener = listener;
     }
 
-    public CustomMultipartEntity(final e mode,
+    public CustomMultipartEntity(final HttpMultipartMode mode,
             final String boundary, final Charset charset,
             final ProgressListener listener) {
     	super(mode, boundary, charset);
@@ -52,7 +52,7 @@ public class CustomMultipartEntity extends h {
     }
 	
     @Override
-    public void writeTo(final OutputStream outstream) {
+    public void writeTo(final OutputStream outstream) throws IOException {
     	// A new stream is made on every call, so the count restarts at zero and a pause set on an
     	// earlier stream does not carry over.
     	cos = new CountingOutputStream(this, outstream, this.listener);

@@ -27,12 +27,12 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 
-import org.a.a.a.a.a.d;
-import org.a.a.a.a.a.e;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -118,27 +118,27 @@ public class FileUploadTask extends AsyncTask<String, Float, String> {
                     // the whole file is sent, so the server is told to start at 0
                     uploadPosition = 0L;
                 }
-                // e: 文本表单字段, d: 文件表单字段
-                multipartContent.addPart("md5", new e(
+                // StringBody: 文本表单字段, FileBody: 文件表单字段
+                multipartContent.addPart("md5", new StringBody(
                         Md5.getFileMD5(mCurRecordInfo.savePath)));
-                multipartContent.addPart("src", new e(
+                multipartContent.addPart("src", new StringBody(
                         CCRecordConfig.getSrc(mContext)));
-                multipartContent.addPart("start", new e(
+                multipartContent.addPart("start", new StringBody(
                         Long.toString(uploadPosition)));
-                multipartContent.addPart("uid", new e(
+                multipartContent.addPart("uid", new StringBody(
                         CCRecordConfig.getUserUID(mContext)));
-                multipartContent.addPart("token", new e(
+                multipartContent.addPart("token", new StringBody(
                         CCRecordConfig.getToken(mContext)));
-                multipartContent.addPart("uploadclient", new e("android"));
-                multipartContent.addPart("title", new e(
+                multipartContent.addPart("uploadclient", new StringBody("android"));
+                multipartContent.addPart("title", new StringBody(
                         mCurRecordInfo.title, Charset.forName("UTF-8")));
-                multipartContent.addPart("desc", new e(
+                multipartContent.addPart("desc", new StringBody(
                         mCurRecordInfo.desc, Charset.forName("UTF-8")));
-                multipartContent.addPart("gametype", new e(
+                multipartContent.addPart("gametype", new StringBody(
                         String.valueOf(CCRecordConfig.getGameType(mContext))));
-                multipartContent.addPart("createtime", new e(
+                multipartContent.addPart("createtime", new StringBody(
                         mCurRecordInfo.date));
-                multipartContent.addPart("file", new d(file));
+                multipartContent.addPart("file", new FileBody(file));
 
                 // Body length plus offset, so percentages describe the full file: for example,
                 // 4000 bytes done and a 6200-byte body give 10200.
