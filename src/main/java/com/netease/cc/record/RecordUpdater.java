@@ -39,7 +39,7 @@ public class RecordUpdater {
      */
     private List mData = null;
     private RecordAdapter mAdapter = null;
-    private RecordUpdater$CountListener mListener = null;
+    private CountListener mListener = null;
     /**
      * The pool is created lazily by executor() and cleared by destroy, so it stays null until the
      * first reload on API 11 or later.
@@ -184,7 +184,7 @@ public class RecordUpdater {
      * The current counts go to the new listener at once, so it does not have to wait for the next
      * change.
      */
-    public void setListener(RecordUpdater$CountListener listener) {
+    public void setListener(CountListener listener) {
         this.mListener = listener;
         notifyCountListener();
     }
@@ -217,5 +217,14 @@ public class RecordUpdater {
             }
         }
         updateRecord(context, info);
+    }
+
+    /**
+     * Receives the record total and the count of records whose state isn't 3.
+     */
+    public interface CountListener {
+        void totalCountChanged(int count);
+
+        void unshareCountChanged(int count);
     }
 }

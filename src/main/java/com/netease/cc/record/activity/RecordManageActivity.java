@@ -14,13 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.cc.record.RecordUpdater;
-import com.netease.cc.record.RecordUpdater$CountListener;
 import com.netease.cc.record.config.CCRecordConfig;
 import com.netease.cc.record.floatwindow.model.RecordInfo;
 import com.netease.cc.record.service.RecordFloatWindowService;
 import com.netease.cc.record.util.IdentifierUtil;
 
-public class RecordManageActivity extends BaseActivity implements RecordUpdater$CountListener {
+public class RecordManageActivity extends BaseActivity implements RecordUpdater.CountListener {
 	private static final int REQUEST_PUBLISH = 1;
 
 	private RecordUpdater mUpdater;
