@@ -138,7 +138,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	final void initAllSdk(final int index, final OnFinishInitListener listener) {
 		// An empty sdkInstMap also lands here at index 0, so only this instance is initialised.
 		if(index >= sdkInstMap.size()){
-			if(1==getPropInt("DEBUG_MODE", 0))
+			if(DEBUG_MODE_TRUE==getPropInt("DEBUG_MODE", DEBUG_MODE_FALSE))
 				this.setDebugMode(true);
 			else
 				this.setDebugMode(false);
@@ -149,7 +149,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 			// while the map is unchanged, so the map must not be modified while the chain is
 			// running.
 			final SdkBase base = (SdkBase) sdkInstMap.get(sdkInstMap.keySet().toArray()[index]);
-			if(1==base.getPropInt("DEBUG_MODE", 0))
+			if(DEBUG_MODE_TRUE==base.getPropInt("DEBUG_MODE", DEBUG_MODE_FALSE))
 				base.setDebugMode(true);
 			else
 				base.setDebugMode(false);
@@ -185,7 +185,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	 */
 	public void applyFriendFinished(final boolean success){
         assert(friendListener != null) : "QueryFriendListener not set";
-		if (this.getPropInt("FRIEND_CALLER_THREAD", 1) == 2) {
+		if (this.getPropInt("FRIEND_CALLER_THREAD", LISTENER_CB_UI) == LISTENER_CB_GL) {
 			this.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
@@ -220,7 +220,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
         assert uiThreadId == Thread.currentThread().getId() : "checkOrderDone function can only by execute in UI thread";
 		// Unlike the friend callbacks, the non-GL path calls the listener synchronously on the
 		// current thread. This is why the caller must already be on the UI thread.
-		if (this.getPropInt("ORDER_CALLER_THREAD", 1) == 2) {
+		if (this.getPropInt("ORDER_CALLER_THREAD", LISTENER_CB_UI) == LISTENER_CB_GL) {
 			this.runOnGLThread(new Runnable(){
 				public void run() {
 					orderListener.orderCheckDone(currOrder);
@@ -303,7 +303,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
     public void continueDone() {
 		if(continueListener != null) {
             assert uiThreadId == Thread.currentThread().getId() : "continueDone function can only by execute in UI thread";
-			if (this.getPropInt("CONTINUE_CALLER_THREAD", 1) == 2) {
+			if (this.getPropInt("CONTINUE_CALLER_THREAD", LISTENER_CB_UI) == LISTENER_CB_GL) {
 				this.runOnGLThread(new Runnable() {
 					public void run() {
 						continueListener.continueGame();
@@ -358,7 +358,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 		// direct-or-GL-thread choice as checkOrderDone, using EXIT_CALLER_THREAD.
 		if(exitViewListener != null){
             assert uiThreadId == Thread.currentThread().getId() : "exitDone function can only by execute in UI thread";
-			if(this.getPropInt("EXIT_CALLER_THREAD", 1)==2){
+			if(this.getPropInt("EXIT_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
 				this.runOnGLThread(new Runnable(){
 					public void run() {
 						exitViewListener.exitApp();
@@ -645,7 +645,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
     @Override
     public boolean hasLogin() {
         // LOGIN_STAT is written by setLoginStat and set back to 0 by resetCommonProp.
-        return (this.getPropInt("LOGIN_STAT", 0) == 1);
+        return (this.getPropInt("LOGIN_STAT", E_LS_NOT_LOGIN) == E_LS_LOGIN_OK);
     }
 
     /**
@@ -660,7 +660,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 
 	public void isDarenUpdatedFinished(final boolean hasUpdated) {
         assert(friendListener != null) : "QueryFriendListener not set";
-		if(this.getPropInt("FRIEND_CALLER_THREAD", 1)==2){
+		if(this.getPropInt("FRIEND_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
 			this.runOnGLThread(new Runnable(){
 				public void run() {
 
@@ -701,7 +701,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
     public void leaveSdk(final int retCode){
 		if(leaveListener != null) {
             assert uiThreadId == Thread.currentThread().getId() : "leaveSdk function can only by execute in UI thread";
-			if (this.getPropInt("LOGIN_CALLER_THREAD", 1) == 2) {
+			if (this.getPropInt("LOGIN_CALLER_THREAD", LISTENER_CB_UI) == LISTENER_CB_GL) {
 				this.runOnGLThread(new Runnable() {
 					public void run() {
 						Log.i(TAG, "leave sdk : current thread:"+Thread.currentThread().getId());
@@ -732,7 +732,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 		// read it.
 		assert loginListener != null : "OnLoginDoneListener not set";
         assert uiThreadId == Thread.currentThread().getId() : "loginDone function can only by execute in UI thread";
-		if(this.getPropInt("LOGIN_CALLER_THREAD", 1)==2) {
+		if(this.getPropInt("LOGIN_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL) {
 			this.runOnGLThread(new Runnable(){
 				public void run() {
 					Log.i(TAG, "loginDone : current thread:"+Thread.currentThread().getId());
@@ -757,7 +757,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 		// Follows the same direct-or-GL-thread choice as loginDone, using LOGOUT_CALLER_THREAD.
 		assert logoutListener != null : "OnLogoutDoneListener not set";
         assert uiThreadId == Thread.currentThread().getId() : "logoutDone function can only by execute in UI thread";
-		if(this.getPropInt("LOGOUT_CALLER_THREAD", 1)==2) {
+		if(this.getPropInt("LOGOUT_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL) {
 			this.runOnGLThread(new Runnable(){
 				public void run() {
 					logoutListener.logoutDone(ret_code);
@@ -1171,7 +1171,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	 */
 	public void queryAvailablesInviteesFinished(final List list) {
         assert(friendListener != null) : "QueryFriendListener not set";
-		if(this.getPropInt("FRIEND_CALLER_THREAD", 1)==2){
+		if(this.getPropInt("FRIEND_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
 			this.runOnGLThread(new Runnable(){
 				public void run() {
 					Log.i(TAG, "onQueryAvailablesInviteesFinished, current thread="+Thread.currentThread().getId());
@@ -1194,7 +1194,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 
 	public void queryFriendListFinished(final List list) {
         assert(friendListener != null) : "QueryFriendListener not set";
-        if(this.getPropInt("FRIEND_CALLER_THREAD", 1)==2){
+        if(this.getPropInt("FRIEND_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
         	this.runOnGLThread(new Runnable(){
         		public void run() {
 					Log.i(TAG, "onQueryFriendListFinished, current thread="+Thread.currentThread().getId());
@@ -1217,7 +1217,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 
     public void queryFriendListInGameFinished(final List list) {
         assert(friendListener != null) : "QueryFriendListener not set";
-        if(this.getPropInt("FRIEND_CALLER_THREAD", 1)==2){
+        if(this.getPropInt("FRIEND_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
         	this.runOnGLThread(new Runnable(){
         		public void run() {
 					Log.i(TAG, "onQueryFriendListInGameFinished, current thread="+Thread.currentThread().getId());
@@ -1245,7 +1245,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 
 	public void queryMyAccountFinished(final AccountInfo accountInfo) {
         assert(friendListener != null) : "QueryFriendListener not set";
-        if(this.getPropInt("FRIEND_CALLER_THREAD", 1)==2){
+        if(this.getPropInt("FRIEND_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
         	this.runOnGLThread(new Runnable(){
         		public void run() {
 					Log.i(TAG, "onQueryMyAccountFinished, current thread="+Thread.currentThread().getId());
@@ -1269,7 +1269,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	@SuppressWarnings("rawtypes")
 	public void queryRankFinished(final List result) {
         assert(rankListener != null) : "QueryRankListener not set";
-        if(this.getPropInt("RANK_CALLER_THREAD", 1)==2){
+        if(this.getPropInt("RANK_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
         	this.runOnGLThread(new Runnable(){
         		public void run() {
 					Log.i(TAG, "queryRankFinished, current thread="+Thread.currentThread().getId());
@@ -1363,7 +1363,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
      * stored as empty.
      */
     public void resetCommonProp() {
-		this.setPropInt("LOGIN_STAT", 0);
+		this.setPropInt("LOGIN_STAT", E_LS_NOT_LOGIN);
 		//登录态失效后需要将uin和session清空
 		this.setPropStr("UIN", null);
 		this.setPropStr("SESSION", null);
@@ -1616,7 +1616,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	public void shareFinished(final boolean isSuccess){
 		assert(shareListener != null) : "shareListener not set";
 		// Same delivery rule as the friend results, keyed on SHARE_CALLER_THREAD.
-		if(this.getPropInt("SHARE_CALLER_THREAD", 1)==2) {
+		if(this.getPropInt("SHARE_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL) {
 			this.runOnGLThread(new Runnable(){
 				public void run() {
 					Log.i(TAG, "shareFinished, current thread="+Thread.currentThread().getId());
@@ -1676,7 +1676,7 @@ public abstract class SdkBase implements SurfaceHolder.Callback,GamerInterface {
 	 */
 	public void updateRankFinished(final boolean isSuccess) {
         assert(rankListener != null) : "QueryRankListener not set";
-        if(this.getPropInt("RANK_CALLER_THREAD", 1)==2){
+        if(this.getPropInt("RANK_CALLER_THREAD", LISTENER_CB_UI)==LISTENER_CB_GL){
         	this.runOnGLThread(new Runnable(){
         		public void run() {
 					Log.i(TAG, "updateRankFinished, current thread="+Thread.currentThread().getId());
