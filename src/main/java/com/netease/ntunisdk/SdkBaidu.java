@@ -84,24 +84,24 @@ public class SdkBaidu extends SdkBase implements StartupActivity.StartupFinishLi
         dps.setAppid(getPropStr(APPID));
         dps.setAppkey(getPropStr(APP_KEY));
         Log.i("NtUniSdk", "appid:"+getPropStr(APPID));
-        // Only E_SO_PORTRAIT selects portrait, and the default of 1 equals E_SO_PORTRAIT, so an
-        // unset SCR_ORIENTATION gives portrait while 2, 3, 4 or 5 all give landscape.
-        int i1 = getPropInt(SCR_ORIENTATION, 1) == E_SO_PORTRAIT ?
+        // Only E_SO_PORTRAIT selects portrait, and it is also the default, so an unset
+        // SCR_ORIENTATION gives portrait while 2, 3, 4 or 5 all give landscape.
+        int orientation = getPropInt(SCR_ORIENTATION, E_SO_PORTRAIT) == E_SO_PORTRAIT ?
                 DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT : DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;
-        dps.setOrient(i1);
-        Log.i("NtUniSdk", "orientation:"+i1+" portrait:"+DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
+        dps.setOrient(orientation);
+        Log.i("NtUniSdk", "orientation:"+orientation+" portrait:"+DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
         // myCtx must be an Activity here, or this cast throws ClassCastException.
         DkPlatform.init((Activity) myCtx, dps);
 
         DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
 
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String response) {
                 // If the response can't be parsed or lacks state_code, the code stays 0 and the
                 // callback does nothing.
                 int _stateCode = 0;
                 try {
-                    JSONObject jsonObj = new JSONObject(paramString);
+                    JSONObject jsonObj = new JSONObject(response);
                     _stateCode = jsonObj.getInt("state_code");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -142,14 +142,14 @@ public class SdkBaidu extends SdkBase implements StartupActivity.StartupFinishLi
         DkPlatform.invokeActivity(myCtx, getLoginIntent(), new IDKSDKCallBack() {
 
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String response) {
                 // An unparseable response leaves state 0, which matches no branch below, so no
                 // loginDone is sent.
                 int _loginState = 0;
                 String _userId = null;
                 String _userSessionId = null;
                 try {
-                    JSONObject jsonObj = new JSONObject(paramString);
+                    JSONObject jsonObj = new JSONObject(response);
                     _loginState = jsonObj.getInt("state_code");
                     // user_name is required in the response but not used
                     jsonObj.getString("user_name");
@@ -244,9 +244,9 @@ public class SdkBaidu extends SdkBase implements StartupActivity.StartupFinishLi
         DkPlatform.invokeActivity(myCtx, rechargeIntent, new IDKSDKCallBack() 
         {
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(paramString);
+                    JSONObject jsonObject = new JSONObject(response);
                     int mStateCode = jsonObject.getInt("state_code");
                     String mMessage = jsonObject.getString("message");
                     // A null or absent cp_order_id gives "", and on state 0 that replaces the

@@ -111,9 +111,9 @@ public class XymMobile extends Cocos2dxActivity implements SurfaceHolder.Callbac
         
 		String packageName = this.getApplicationContext().getPackageName();
 		
-		List<RunningAppProcessInfo> ll = activityManager.getRunningAppProcesses();		
-		if(ll != null){
-	        for (RunningAppProcessInfo appProcess : ll) {
+		List<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();		
+		if(processes != null){
+	        for (RunningAppProcessInfo appProcess : processes) {
 	            if (appProcess.processName.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 	                return true;
 	            }
