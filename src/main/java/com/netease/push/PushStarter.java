@@ -2,14 +2,14 @@ package com.netease.push;
 
 class PushStarter implements Runnable {
 
-	final PushService applicationContext;
+	final PushService service;
     
 	PushStarter(PushService service)
 	{
-		applicationContext = service;
+		this.service = service;
 	}
 	@Override
 	public void run() {
-		applicationContext.startPush();
+		service.startPush();
 	}
 }

@@ -4,20 +4,20 @@ import java.util.concurrent.Future;
 
 public class TaskSubmitter {
 
-	final PushService applicationContext;
+	final PushService service;
 	final PushService owner;
 
 	public TaskSubmitter(PushService owner, PushService service)
 	{
 		this.owner = owner;
-		applicationContext = service;
+		this.service = service;
 	}
 
 	public Future submit(Runnable task)
 	{
-		if (applicationContext.getExecutor().isTerminated() || applicationContext.getExecutor().isShutdown() || task == null) {
+		if (service.getExecutor().isTerminated() || service.getExecutor().isShutdown() || task == null) {
 			return null;
 		}
-		return applicationContext.getExecutor().submit(task);
+		return service.getExecutor().submit(task);
 	}
 }
