@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.vending.expansion.downloader.Helpers;
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.netease.ntunisdk.base.StartupActivity;
 import com.netease.xym.DK.R;
 
@@ -106,7 +107,7 @@ public class ExpansionTest {
 		damaged.write(new byte[64]);
 		damaged.close();
 		launch(good.length);
-		String failed = game.getString(Helpers.getDownloaderStringResourceIDFromState(19));
+		String failed = game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_FAILED));
 		Host.await(() -> status().equals(failed), 5000);
 		assertEquals(game.getString(R.string.text_button_resume), button(R.id.pauseButton).getText().toString());
 
@@ -120,9 +121,9 @@ public class ExpansionTest {
 		network(ConnectivityManager.TYPE_WIFI);
 		launch(1234);
 		assertTrue(game.findViewById(R.id.downloaderDashboard).getVisibility() == View.VISIBLE);
-		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(3)), status());
+		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_CONNECTING)), status());
 		Host.run(600);
-		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(15)), status());
+		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_FAILED_UNLICENSED)), status());
 		Button exit = button(R.id.pauseButton);
 		assertEquals(game.getString(R.string.text_button_exit), exit.getText().toString());
 		exit.performClick();
@@ -145,20 +146,20 @@ public class ExpansionTest {
 		button(R.id.resumeOverCellular).performClick();
 		Host.settle();
 		assertEquals(View.GONE, prompt.getVisibility());
-		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(3)), status());
+		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_CONNECTING)), status());
 
 		Button pause = button(R.id.pauseButton);
 		assertEquals(game.getString(R.string.text_button_pause), pause.getText().toString());
 		pause.performClick();
 		Host.settle();
 		assertEquals(game.getString(R.string.text_button_resume), pause.getText().toString());
-		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(7)), status());
+		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_PAUSED_BY_REQUEST)), status());
 		Host.run(600);
-		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(7)), status());
+		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_PAUSED_BY_REQUEST)), status());
 		pause.performClick();
 		assertEquals(game.getString(R.string.text_button_pause), pause.getText().toString());
 		Host.run(600);
-		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(15)), status());
+		assertEquals(game.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_FAILED_UNLICENSED)), status());
 
 		button(R.id.wifiSettingsButton).performClick();
 		Host.settle();
