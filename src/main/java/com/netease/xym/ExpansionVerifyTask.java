@@ -113,7 +113,7 @@ class ExpansionVerifyTask extends AsyncTask<Object, Long, Boolean> {
 			owner.pauseButton.setEnabled(true);
 			owner.pauseButton.setText(R.string.text_button_resume);
 			owner.pauseButton.setOnClickListener(new RetryClickListener(this));
-			((View) owner.approveCellularView.findViewById(R.id.resumeOverCellular))
+			owner.approveCellularView.findViewById(R.id.resumeOverCellular)
 					.setOnClickListener(new ApproveCellularClickListener(this));
 		}
 	}
